@@ -1,0 +1,127 @@
+package unnamed;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public final class LiveSuggestForm extends TimerTask implements ResponseListener, CommandHandler, EditListener {
+
+	private SuggestInput input = null;
+	private ItemList list = null;
+	private CheckBox liveToggle = null;
+
+	private StringList results = new StringList();
+	private long lastEdit = System.currentTimeMillis();
+	private boolean requestPending = false;
+
+	private String urlPrefix = null;
+	private String lastQuery = "";
+
+	private Screen screen = null;
+	private Timer timer = null;
+	private boolean live = false;
+
+	public LiveSuggestForm(Screen screen, String title, String querySuggestUrl, String searchPrefix, int inputSize) {
+		urlPrefix = searchPrefix;
+		input = new SuggestInput(querySuggestUrl, inputSize);
+		input.setEditListener((EditListener) this);
+
+		list = new ItemList(results);
+
+		// get settings first
+		int liveState = 0;
+		String settings = Settings.getInstance().get("live");
+		if (settings != null)
+			liveState = Integer.parseInt((String )settings);
+		live = (liveState != 0);
+
+
+		Panel mf = new Panel(new Layout(2));
+
+		mf.add(new Label(title));
+
+		liveToggle = new CheckBox("live suggestions");
+		liveToggle.setChecked(live);
+		liveToggle.setCommandHandler(this);
+
+		list.setCommandHandler(this);
+		mf.add(input);
+		mf.add(liveToggle);
+		mf.add(list);
+
+		mf.setActive(true);
+		screen.add(mf);
+		this.screen = screen;
+
+		timer = new Timer();
+		timer.schedule(this, 0,1000l);
+	}
+
+	public final SuggestInput getInput() {
+		if (live && list.getSelected() != null) {
+			updateQuery(list.getSelected().toString());
+		}
+		return input;
+	}
+
+	private void updateQuery(String query) {
+		lastQuery = query;
+		input.setText(query);
+	}
+
+	public final void onResponse(Response data) {
+
+		try {
+			String[] result = data.getStrings("result");
+			results = new StringList(result);
+			list.setItems(results);
+			requestPending = false;
+		}
+		catch (Exception e) {}
+		screen.refresh();
+	}
+
+	public final void onEdit(int type, int subType) {
+		lastEdit = System.currentTimeMillis();
+	}
+
+	public final void run() {
+		if (!live) return;
+
+		String newData = input.getText();
+		if (newData != null &&
+			newData.trim().length() != 0) {
+
+			newData = newData.trim();
+			long diff = System.currentTimeMillis() - 1000l; // prev second
+
+			if (!newData.equalsIgnoreCase(lastQuery) &&
+				// how much away are you, from the previous time of typing
+				diff > lastEdit && !requestPending) {
+
+				System.err.println("May be time to update:" + newData);
+				requestPending = true;
+				String url = urlPrefix + newData;
+				ServiceClient cl = ServiceClient.getInstance();
+				cl.send(cl.createRequest(url, (String) null), this);
+				lastQuery = newData;
+			}
+
+		}
+	}
+
+	public final void handleCommand(CommandEvent newItem) {
+		// toggled?
+		if (liveToggle.isChecked() != live) {
+			live = liveToggle.isChecked();
+			String term = Integer.toString(live ? 1 : 0);
+			Settings.getInstance().put("live", term);
+			System.err
+				.println("  [Save] live = " + term);
+			return;
+		}
+
+		if (list.getSelected() != null) {
+			updateQuery(list.getSelected().toString());
+		}
+	}
+}
