@@ -57,7 +57,7 @@ public abstract class BaseView implements ViewBuilder, CommandListener, Progress
     /**
      * The default screen
      */
-	private static MainScreen defaultScreen = null;	
+	private static Page defaultScreen = null;	
 		
  	/**
  	 * The resource bundle for the user interface
@@ -285,7 +285,7 @@ public abstract class BaseView implements ViewBuilder, CommandListener, Progress
 				
 			} else if (type.equalsIgnoreCase("user")) {
 				int size = view.getSize("result");
-				UserStore agg = UserStore.getInstance();
+				UserDirectory agg = UserDirectory.getInstance();
 				for(int i = 0; i < size; i++) {
 					String name = view.getString("result[" + i + "].username");
 					name = TextUtil.decode(name);
@@ -295,11 +295,11 @@ public abstract class BaseView implements ViewBuilder, CommandListener, Progress
 					
 					User user = new User(name, id, title);
 					// add the user to our database
-					agg.addUser(user, title);
+					agg.updateUser(user, title);
 				}
 				
 				// Saved once after all users are added, not once per user.
-				UserStore.save();
+				UserDirectory.save();
 				newView = UserListView.getInstance();
 				
 			} else if (type.equalsIgnoreCase("form")) {
@@ -551,7 +551,7 @@ public abstract class BaseView implements ViewBuilder, CommandListener, Progress
         // getCurrent returns.
         BaseView.current = display;
         // Set the icon view for the fetcher
-        Fetcher.getInstance().setIconView(display);
+        ServiceClient.getInstance().setIconView(display);
     }
 
     /**

@@ -20,7 +20,7 @@ public final class LinkView extends BaseView {
 		this.title = title;
 	}
 
-	protected final void onShow(Screen parent) {
+	protected final void onShow(Page parent) {
 
 		if (item != null) {
 			ServiceClient cl = ServiceClient.getInstance();

@@ -3,24 +3,24 @@ package unnamed;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public final class LiveSuggestForm extends TimerTask implements ResponseListener, CommandHandler, EditListener {
+public final class LiveSuggestForm extends TimerTask implements ResponseListener, CommandListener, EditListener {
 
 	private SuggestInput input = null;
 	private ItemList list = null;
 	private CheckBox liveToggle = null;
 
-	private StringList results = new StringList();
+	private ListModel results = new ListModel();
 	private long lastEdit = System.currentTimeMillis();
 	private boolean requestPending = false;
 
 	private String urlPrefix = null;
 	private String lastQuery = "";
 
-	private Screen screen = null;
+	private Page screen = null;
 	private Timer timer = null;
 	private boolean live = false;
 
-	public LiveSuggestForm(Screen screen, String title, String querySuggestUrl, String searchPrefix, int inputSize) {
+	public LiveSuggestForm(Page screen, String title, String querySuggestUrl, String searchPrefix, int inputSize) {
 		urlPrefix = searchPrefix;
 		input = new SuggestInput(querySuggestUrl, inputSize);
 		input.setEditListener((EditListener) this);
@@ -37,13 +37,13 @@ public final class LiveSuggestForm extends TimerTask implements ResponseListener
 
 		Panel mf = new Panel(new Layout(2));
 
-		mf.add(new Label(title));
+		mf.add(new TextLabel(title));
 
 		liveToggle = new CheckBox("live suggestions");
 		liveToggle.setChecked(live);
-		liveToggle.setCommandHandler(this);
+		liveToggle.setCommandListener(this);
 
-		list.setCommandHandler(this);
+		list.setCommandListener(this);
 		mf.add(input);
 		mf.add(liveToggle);
 		mf.add(list);
@@ -68,11 +68,11 @@ public final class LiveSuggestForm extends TimerTask implements ResponseListener
 		input.setText(query);
 	}
 
-	public final void onResponse(Response data) {
+	public final void onResponse(ViewNode data) {
 
 		try {
-			String[] result = data.getStrings("result");
-			results = new StringList(result);
+			String[] result = data.getStringArray("result");
+			results = new ListModel(result);
 			list.setItems(results);
 			requestPending = false;
 		}
@@ -109,7 +109,7 @@ public final class LiveSuggestForm extends TimerTask implements ResponseListener
 		}
 	}
 
-	public final void handleCommand(CommandEvent newItem) {
+	public final void onCommand(CommandEvent newItem) {
 		// toggled?
 		if (liveToggle.isChecked() != live) {
 			live = liveToggle.isChecked();

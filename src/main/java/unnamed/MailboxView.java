@@ -135,7 +135,7 @@ public final class MailboxView extends BaseView implements ItemCommandListener, 
 		}
 		
 		// Construct the base query parameter and get the query name
-		FetchJob job = Fetcher.getInstance().createJob(query.getUri(), "");
+		Request job = ServiceClient.getInstance().createRequest(query.getUri(), "");
 		
 		// Add the request parameters for the query and use it for fetch
 		job.params = new Param[] { 
@@ -143,7 +143,7 @@ public final class MailboxView extends BaseView implements ItemCommandListener, 
 				new Param("limit", String.valueOf(query.getLimit())) };		
 		
 		// Download the capsule
-		Fetcher.getInstance().fetch(job, "fetching ...");
+		ServiceClient.getInstance().load(job, "fetching ...");
 	}
 	
 	/* @see BaseView#onHide() */	

@@ -21,8 +21,8 @@ final class MenuLinkCommand extends Command {
         	this.view.listener.onItemCommand(source.getLabel(), 
         		this.view.payload);
         } else { 
-            Fetcher eh = Fetcher.getInstance();
-            eh.fetch(eh.createJob(this.view.baseUri, source.getLabel()), "fetching...");
+            ServiceClient eh = ServiceClient.getInstance();
+            eh.load(eh.createRequest(this.view.baseUri, source.getLabel()), "fetching...");
         }
     }
 }

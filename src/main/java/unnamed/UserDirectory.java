@@ -86,6 +86,11 @@ public final class UserDirectory {
 	 */
 	public final void updateUser(User updated, String by) {
 
+		if (!users.containsKey(by) && store.add(new MetaEntry(by))) {
+			users.put(by, new IndexedList(new UserKeyResolver(), true));
+			Settings.getInstance().getStorageHandler().getStorage().store(by + "users", users.get(by));
+		}
+
 		if (users.containsKey(by)) {
 			IndexedList userStore = (IndexedList )users.get(by);
 			if (!userStore.add(updated)) {

@@ -5,18 +5,18 @@ import javax.microedition.midlet.MIDlet;
 import unnamed.AppRuntime;
 import unnamed.BaseView;
 import unnamed.CommandEvent;
-import unnamed.CommandHandler;
+import unnamed.CommandListener;
+import unnamed.Command;
 import unnamed.DisplayManager;
 import unnamed.FormView;
 import unnamed.HtmlView;
 import unnamed.LinkView;
 import unnamed.LocationView;
-import unnamed.MenuCommand;
 import unnamed.MenuView;
-import unnamed.MessageBox;
+import unnamed.MessageDialog;
 import unnamed.NewsView;
 
-public class AromaMidlet extends MIDlet implements CommandHandler {
+public class AromaMidlet extends MIDlet implements CommandListener {
 
 	private boolean started = false;
 	private RequestListener downloadHandler = null;
@@ -56,7 +56,7 @@ public class AromaMidlet extends MIDlet implements CommandHandler {
 
 	private final String[] rootIcons = { "/wikisearch.png", "/dict.png", "/news.png", "/world.png", "/cool.png", "/lifestyle.png", "/options.png" };
 
-	private static final MenuCommand EXIT_COMMAND = new MenuCommand("Exit", 1);
+	private static final Command EXIT_COMMAND = new Command("Exit", 1);
 
 	protected void startApp() {
 
@@ -85,7 +85,7 @@ public class AromaMidlet extends MIDlet implements CommandHandler {
 		}
 		catch (Throwable th) {
 			th.printStackTrace();
-			MessageBox.show("Exception", th.getMessage(), "OK", null);
+			MessageDialog.show("Exception", th.getMessage(), "OK", null);
 		}
 	}
 
@@ -102,12 +102,12 @@ public class AromaMidlet extends MIDlet implements CommandHandler {
 		bv.show(EXIT_COMMAND, this);
 	}
 
-	public final void handleCommand(CommandEvent ev) {
-		MenuCommand command = ev.getCommand();
+	public final void onCommand(CommandEvent ev) {
+		Command command = ev.getCommand();
 
 		switch (command.getId()) {
 		case 1:
-			boolean confirm = MessageBox.show("Confirmation", "Are you sure, you want to exit ?", "Yes", "No");
+			boolean confirm = MessageDialog.show("Confirmation", "Are you sure, you want to exit ?", "Yes", "No");
 			if (confirm) {
 				notifyDestroyed();
 			}
@@ -127,7 +127,7 @@ public class AromaMidlet extends MIDlet implements CommandHandler {
 		}
 		catch (Exception ex) {
 			System.out.println(ex);
-			MessageBox.show("Exception", ex.getMessage(), "OK", null);
+			MessageDialog.show("Exception", ex.getMessage(), "OK", null);
 		}
 	}
 

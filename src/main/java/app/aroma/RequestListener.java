@@ -1,10 +1,10 @@
 package app.aroma;
 
-import unnamed.LinkHandler;
 import unnamed.Param;
-import unnamed.Response;
+import unnamed.ViewBuilder;
+import unnamed.ViewNode;
 
-public final class RequestListener implements LinkHandler {
+public final class RequestListener implements ViewBuilder {
 
 	private AromaMidlet midlet = null;
 
@@ -12,12 +12,12 @@ public final class RequestListener implements LinkHandler {
 		midlet = menu;
 	}
 
-	public final boolean acceptResult(String cmd, Response result) {
+	public final boolean buildView(String cmd, ViewNode result) {
 
 		return false;
 	}
 
-	public final boolean handleLinkParams(String cmd, Param[] params) {
+	public final boolean applyParams(String cmd, Param[] params) {
 
 		for (int i = 0; params != null && i < params.length; i++) {
 			System.err.println("Aroma: " + params[i].getName() + "," + params[i].getValue());
@@ -29,7 +29,7 @@ public final class RequestListener implements LinkHandler {
 		return false;
 	}
 
-	public final String passThrough(String uri) {
+	public final String localize(String uri) {
 		return uri;
 	}
 

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface EditListener {
+
+	void onEdit(int type, int length);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ItemCommandListener {
+
+	boolean onItemCommand(String label, Object item);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface MenuListener {
+
+	boolean onMenuSelected(ListItem item, String label);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ProgressListener {
+
+	void reportBytesRead(int bytes);
+
+	void reportBytesTotal(int bytes);
+}

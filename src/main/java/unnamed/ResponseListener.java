@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ResponseListener {
+
+	void onResponse(ViewNode data);
+}
