@@ -207,10 +207,11 @@ public class ContentServer implements Runnable {
 		for (String[] c : CAPSULES)
 			if (path.equals(c[1])) {
 				List<String> msgs = new ArrayList<>();
-				long since = Long.parseLong(p.getOrDefault("since", "0"));
-				for (int id = (int) since + 1; id <= 4 && msgs.size() < Integer.parseInt(p.getOrDefault("limit", "10")); id++)
-					msgs.add("{\"id\":\"" + id + "\",\"title\":" + q(c[0] + " story " + id) + ",\"text\":" + q("<p>Text of " + c[0].toLowerCase() + " story " + id + ".</p>")
-						+ ",\"sender\":{\"username\":\"desk\"},\"sent\":\"2026-12-0" + id + " 08:30:00.5\"}");
+				int first = c[0].length() * 100;
+				long since = Math.max(first, Long.parseLong(p.getOrDefault("since", "0")));
+				for (int id = (int) since + 1; id <= first + 4 && msgs.size() < Integer.parseInt(p.getOrDefault("limit", "10")); id++)
+					msgs.add("{\"id\":\"" + id + "\",\"title\":" + q(c[0] + " story " + (id - first)) + ",\"text\":" + q("<p>Text of " + c[0].toLowerCase() + " story " + (id - first) + ".</p>")
+						+ ",\"sender\":{\"username\":\"desk\"},\"sent\":\"2026-12-0" + (id - first) + " 08:30:00.5\"}");
 				return view("mbox", c[0], list(msgs), "\"name\":\"rss\"");
 			}
 		if (path.equals("loc/me") || path.startsWith("loc/zoom ")) {

@@ -87,13 +87,19 @@ class Phone {
 
 	/* Opens the entry of the icon menu on screen with the title */
 	static void open(String title) throws Exception {
-		await("an icon menu", () -> screen() instanceof Canvas);
-		IconView view = ((IconPage) DisplayManager.getInstance().getCurrentPage()).view;
+		int[] index = { -1 };
+		await("the entry " + title, () -> {
+			IconView view = ((IconPage) DisplayManager.getInstance().getCurrentPage()).view;
+			for (int i = 0; i < view.items.length; i++)
+				if (view.items[i].getTitle().equals(title))
+					index[0] = i;
+			return screen() instanceof Canvas && index[0] >= 0;
+		});
 		for (int i = 0; i < 12; i++)
 			key(Canvas.UP);
 		for (int i = 0; i < 3; i++)
 			key(Canvas.LEFT);
-		for (int i = 0; !view.items[i].getTitle().equals(title); i++)
+		for (int i = 0; i < index[0]; i++)
 			key(Canvas.RIGHT);
 		key(Canvas.FIRE);
 	}
