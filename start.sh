@@ -9,4 +9,4 @@ mvn -q dependency:copy -Dartifact=org.microemu:microemulator:2.0.4 -DoutputDirec
 java stubs/ContentServer.java "$PORT" &
 SERVER=$!
 trap 'kill $SERVER' EXIT
-java -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort="$PORT" -cp target/microemulator-2.0.4.jar org.microemu.app.Main target/aroma.jar
+java -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort="$PORT" -cp target/microemulator-2.0.4.jar:target/aroma.jar org.microemu.app.Main app.aroma.AromaMidlet

@@ -2,11 +2,12 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Choice;
+import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Item;
-import javax.microedition.lcdui.StringItem;
 
 /**
- * The entries of a list model, each a link; picking one selects it and tells the listener.
+ * The entries of a list model as a choice; choosing an entry, or Open on it, tells the listener.
  */
 public final class ItemList extends Widget implements javax.microedition.lcdui.ItemCommandListener, Runnable {
 
@@ -14,7 +15,6 @@ public final class ItemList extends Widget implements javax.microedition.lcdui.I
 		javax.microedition.lcdui.Command.ITEM, 1);
 	private ListModel model;
 	private int selected = 0;
-	private Vector links = new Vector();
 
 	public ItemList(ListModel model) {
 		super(null);
@@ -22,26 +22,28 @@ public final class ItemList extends Widget implements javax.microedition.lcdui.I
 	}
 
 	void addTo(Page page, Vector items, int layout) {
-		links.removeAllElements();
-		for (int i = 0; i < model.getSize(); i++) {
-			StringItem link = new StringItem(null, String.valueOf(model.elementAt(i)), Item.HYPERLINK);
-			link.setDefaultCommand(OPEN);
-			link.setItemCommandListener(this);
-			link.setLayout(Item.LAYOUT_2 | Item.LAYOUT_NEWLINE_AFTER | Item.LAYOUT_EXPAND);
-			links.addElement(link);
-			items.addElement(link);
-			if (i == selected && page.focus == null)
-				page.focus = link;
-		}
+		ChoiceGroup choice = new ChoiceGroup(null, Choice.EXCLUSIVE);
+		for (int i = 0; i < model.getSize(); i++)
+			choice.append(String.valueOf(model.elementAt(i)), null);
+		if (getSelectedIndex() >= 0)
+			choice.setSelectedIndex(getSelectedIndex(), true);
+		choice.addCommand(OPEN);
+		choice.setItemCommandListener(this);
+		item = choice;
+		super.addTo(page, items, layout | Item.LAYOUT_EXPAND);
 	}
 
-	public void commandAction(javax.microedition.lcdui.Command c, Item link) {
-		selected = links.indexOf(link);
+	void changed() {
+		selected = ((ChoiceGroup) item).getSelectedIndex();
 		new Thread(this).start();
 	}
 
-	public void run() {
+	public void commandAction(javax.microedition.lcdui.Command c, Item choice) {
 		changed();
+	}
+
+	public void run() {
+		super.changed();
 	}
 
 	public ListModel getModel() {

@@ -63,7 +63,7 @@ public class JobsTest {
 		type(0, "apr");
 		call(screen(), Form.class, "fireItemStateListener");
 		link("apricot");
-		await("the pick", () -> text().contains("apricot | apricot"));
+		await("the pick", () -> text().contains("| apricot | live"));
 		press("Submit");
 		see("A juicy, soft orange fruit");
 		restart();

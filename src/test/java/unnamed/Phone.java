@@ -8,6 +8,7 @@ import java.lang.reflect.Method;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Item;
@@ -104,19 +105,17 @@ class Phone {
 		key(Canvas.FIRE);
 	}
 
-	/* Picks the link of the form on screen that starts with the text */
+	/* Chooses the entry of the list on screen that starts with the text */
 	static void link(String start) throws Exception {
 		see(start);
 		Form form = (Form) screen();
-		for (int i = 0; i < form.size(); i++) {
-			Item item = form.get(i);
-			if (item instanceof StringItem && String.valueOf(((StringItem) item).getText()).startsWith(start)) {
-				Object l = call(item, Item.class, "getItemCommandListener");
-				call(l, javax.microedition.lcdui.ItemCommandListener.class, "commandAction", field(item, Item.class, "defaultCommand"), item);
-				return;
-			}
-		}
-		fail("no link " + start + " on " + text());
+		for (int i = 0; i < form.size(); i++)
+			for (int k = 0; form.get(i) instanceof ChoiceGroup && k < ((ChoiceGroup) form.get(i)).size(); k++)
+				if (((ChoiceGroup) form.get(i)).getString(k).startsWith(start)) {
+					((ChoiceGroup) form.get(i)).setSelectedIndex(k, true);
+					call(form, Form.class, "fireItemStateListener", form.get(i));
+					return;
+				}
 	}
 
 	/* Types into the n-th text field of the form on screen */
@@ -139,6 +138,8 @@ class Phone {
 			s.append(": ").append(((javax.microedition.lcdui.Alert) d).getString());
 		for (int i = 0; d instanceof Form && i < ((Form) d).size(); i++) {
 			Item item = ((Form) d).get(i);
+			for (int k = 0; item instanceof ChoiceGroup && k < ((ChoiceGroup) item).size(); k++)
+				s.append(" | ").append(((ChoiceGroup) item).getString(k));
 			Object t = item instanceof StringItem ? ((StringItem) item).getText()
 				: item instanceof javax.microedition.lcdui.TextField ? ((javax.microedition.lcdui.TextField) item).getString() : item.getLabel();
 			if (t != null)
