@@ -7,21 +7,9 @@ import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.ImageItem;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class JobsTest {
-
-	@BeforeClass
-	public static void begin() throws Exception {
-		Phone.start();
-	}
-
-	@After
-	public void back() throws Exception {
-		home();
-	}
+public class JobsTest extends Phone {
 
 	/* Picks the n-th choice of the first choice group on the form, as the user does */
 	static void choose(int n, boolean on) throws Exception {

@@ -4,18 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import javax.microedition.lcdui.Displayable;
 
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class MenuTest {
-
-	@BeforeClass
-	public static void start() throws Exception {
-		Phone.start();
-	}
+public class MenuTest extends Phone {
 
 	@Test
 	public void aMainMenuHasSevenEntries() throws Exception {

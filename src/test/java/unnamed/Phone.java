@@ -14,15 +14,19 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.StringItem;
 
+import org.junit.After;
+import org.junit.BeforeClass;
+
 /**
  * Runs the MIDlet in MicroEmulator's Headless mode against the content server stand-in, and acts
- * as its user: picks commands, presses keys and reads the screen.
+ * as its user: picks commands, presses keys and reads the screen. Each test ends on the main menu.
  */
-class Phone {
+public abstract class Phone {
 
 	static javax.microedition.midlet.MIDlet midlet;
 
-	static void start() throws Exception {
+	@BeforeClass
+	public static void start() throws Exception {
 		if (DisplayManager.getInstance() != null)
 			return;
 		System.setProperty("http.proxyHost", "127.0.0.1");
@@ -153,7 +157,10 @@ class Phone {
 	}
 
 	/* Goes back to the main menu */
-	static void home() throws Exception {
+	@After
+	public void home() throws Exception {
+		if (ended())
+			return;
 		for (int i = 0; i < 8 && !"Kestrel Aroma (2.7.2)".equals(screen().getTitle()); i++) {
 			if (screen() instanceof javax.microedition.lcdui.Alert)
 				press("OK");

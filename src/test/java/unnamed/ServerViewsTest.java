@@ -2,21 +2,9 @@ package unnamed;
 
 import static unnamed.Phone.*;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class ServerViewsTest {
-
-	@BeforeClass
-	public static void begin() throws Exception {
-		Phone.start();
-	}
-
-	@After
-	public void back() throws Exception {
-		home();
-	}
+public class ServerViewsTest extends Phone {
 
 	static void search(String term) throws Exception {
 		open("Wikipedia");

@@ -4,11 +4,10 @@ import static unnamed.Phone.*;
 
 import org.junit.Test;
 
-public class UpgradeTest {
+public class UpgradeTest extends Phone {
 
 	@Test
 	public void upgradeAsksThePlatformForTheNewSuiteAndEnds() throws Exception {
-		Phone.start();
 		open("Tools");
 		open("Upgrade");
 		await("the end of the MIDlet", Phone::ended);
