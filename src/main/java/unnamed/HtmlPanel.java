@@ -58,7 +58,7 @@ public final class HtmlPanel extends Widget {
 				if (close < 0)
 					break;
 				String tag = html.substring(i + 1, close).toLowerCase();
-				if (tag.startsWith("br") || tag.startsWith("p") || tag.startsWith("/p") || tag.startsWith("li")
+				if (tag.startsWith("br") || tag.startsWith("p") || tag.startsWith("li")
 					|| tag.startsWith("/h"))
 					out.append('\n');
 				i = close + 1;
@@ -73,7 +73,7 @@ public final class HtmlPanel extends Widget {
 				out.append(k < names.length ? chars[k] : "&");
 				i = k < names.length ? semi + 1 : i + 1;
 			} else {
-				out.append(c);
+				out.append(c == '\n' || c == '\r' ? ' ' : c);
 				i++;
 			}
 		}
