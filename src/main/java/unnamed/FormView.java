@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.TextField;
 
@@ -58,6 +59,8 @@ public final class FormView extends BaseView {
 				page.add(new TextLabel(label));
 			} else if ("text".equals(type)) {
 				inputs[i] = new TextField(null, value, width, fields.getInt(f + "t") == 1 ? TextField.EMAILADDR : TextField.ANY);
+				if (fields.getInt(f + "r") > 1)
+					inputs[i].setPreferredSize(-1, fields.getInt(f + "r") * (Font.getDefaultFont().getHeight() + 2));
 				page.add(createPanel(label == null ? "" : label + ":", new Widget(inputs[i]), charsPerLine * 2));
 			} else if ("combo".equals(type) || "radio".equals(type)) {
 				ChoiceGroup choice = new ChoiceGroup(label, "combo".equals(type) ? Choice.POPUP : Choice.EXCLUSIVE,
