@@ -5,18 +5,21 @@ import java.util.Hashtable;
 /**
  * The capsules of the feed store, each with its message count; picking one shows its mailbox.
  */
-public final class NewsView extends BaseView {
+public final class NewsView extends BaseView implements MenuListener {
 
 	private static NewsView instance = null;
 	private String title = "News";
 	private Hashtable boxes = new Hashtable();
-	private ListModel model = new ListModel();
-	private ItemList list = null;
+	private ListView list = new ListView(null);
 
 	public static NewsView getInstance() {
 		if (instance == null)
 			instance = new NewsView();
 		return instance;
+	}
+
+	private NewsView() {
+		list.listener = this;
 	}
 
 	public void setTitle(String title) {
@@ -32,11 +35,10 @@ public final class NewsView extends BaseView {
 	}
 
 	protected void onShow(Page page) {
-		list = new ItemList(model);
-		list.setCommandListener(this);
-		page.add(list);
+		list.setPage(page);
+		list.onShow(page);
 		fill();
-		if (model.getSize() == 0) {
+		if (list.model.getSize() == 0) {
 			ServiceClient cl = ServiceClient.getInstance();
 			cl.load(cl.createRequest("news", (String) null), "loading news...");
 		}
@@ -56,7 +58,7 @@ public final class NewsView extends BaseView {
 		ListItem[] items = new ListItem[queries.length];
 		for (int i = 0; i < queries.length; i++)
 			items[i] = new ListItem(queries[i].getKey(), getBox(queries[i]).getItemCount() + " messages", null, null, i);
-		model.setItems(items);
+		list.model.setItems(items);
 	}
 
 	/* Called by the store: new capsules (0) or new messages of a folder (1) */
@@ -67,16 +69,13 @@ public final class NewsView extends BaseView {
 			((MailboxView) boxes.get(folder)).setQuery(store.getQuery(folder));
 		fill();
 		if (page != null && page.isVisible())
-			model.fireChanged(kind, -1);
+			list.model.fireChanged(kind, -1);
 	}
 
-	public void onCommand(CommandEvent event) {
-		if (event.getCommand() != null) {
-			super.onCommand(event);
-			return;
-		}
-		ListItem item = (ListItem) list.getSelectedItem();
+	/* @see MenuListener#onMenuSelected */
+	public boolean onMenuSelected(ListItem item, String label) {
 		if (item != null)
 			getBox(MessageStore.getFeedStore().getQueries()[(int) item.getId()]).show(backAction, this);
+		return item != null;
 	}
 }
