@@ -9,13 +9,15 @@ import javax.microedition.midlet.MIDlet;
 
 /**
  * Owns the display of the midlet and knows the page shown last. It is also the notifier of the
- * service client.
+ * service client. The display shows a screen some time after it is set, so what was set last is
+ * kept here.
  */
-public final class DisplayManager {
+public final class DisplayManager implements javax.microedition.lcdui.CommandListener {
 
 	private static DisplayManager instance = null;
 	Display display = null;
 	private Page current = null;
+	private Displayable last = null;
 
 	public static void init(MIDlet midlet) {
 		if (instance == null)
@@ -40,18 +42,31 @@ public final class DisplayManager {
 	}
 
 	final void setCurrent(Page page, Displayable screen) {
-		current = page;
+		if (page != null)
+			current = page;
+		last = screen;
 		display.setCurrent(screen);
+	}
+
+	final boolean isShowing(Displayable screen) {
+		return last == screen;
+	}
+
+	/* Shows the page again when an alert is dismissed */
+	final void restore() {
+		if (current != null)
+			current.show();
+	}
+
+	public final void commandAction(javax.microedition.lcdui.Command c, Displayable d) {
+		restore();
 	}
 
 	/* Tells the user something without waiting for an answer */
 	public final void show(String title, String text) {
 		Alert alert = new Alert(title, text, null, AlertType.INFO);
 		alert.setTimeout(Alert.FOREVER);
-		Displayable back = display.getCurrent();
-		if (back == null || back instanceof Alert)
-			display.setCurrent(alert);
-		else
-			display.setCurrent(alert, back);
+		alert.setCommandListener(this);
+		setCurrent(null, alert);
 	}
 }

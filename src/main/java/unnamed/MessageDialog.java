@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
-import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
 /**
@@ -23,9 +22,7 @@ public final class MessageDialog implements javax.microedition.lcdui.CommandList
 		if (cancel != null)
 			alert.addCommand(new javax.microedition.lcdui.Command(cancel, javax.microedition.lcdui.Command.CANCEL, 2));
 		alert.setCommandListener(dialog);
-		Display display = DisplayManager.getInstance().display;
-		Displayable back = display.getCurrent();
-		display.setCurrent(alert);
+		DisplayManager.getInstance().setCurrent(null, alert);
 		synchronized (dialog) {
 			while (dialog.answer == null) {
 				try {
@@ -35,8 +32,7 @@ public final class MessageDialog implements javax.microedition.lcdui.CommandList
 				}
 			}
 		}
-		if (back != null && !(back instanceof Alert))
-			display.setCurrent(back);
+		DisplayManager.getInstance().restore();
 		return dialog.answer == dialog.ok;
 	}
 

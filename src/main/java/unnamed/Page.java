@@ -76,7 +76,8 @@ public class Page extends Panel implements javax.microedition.lcdui.CommandListe
 			listener.onCommand(event);
 	}
 
-	public void show() {
+	/* Synchronized: the display thread and a request's thread may both show the page */
+	public synchronized void show() {
 		Vector all = new Vector();
 		for (int i = 0; i < commands.size(); i++)
 			all.addElement(commands.elementAt(i));
@@ -120,7 +121,7 @@ public class Page extends Panel implements javax.microedition.lcdui.CommandListe
 	}
 
 	public boolean isVisible() {
-		return screen.isShown();
+		return DisplayManager.getInstance().isShowing(screen);
 	}
 
 	public void refreshTheme() {

@@ -75,14 +75,16 @@ public abstract class Phone {
 
 	/* Picks the command of the screen with the label, as the soft keys do */
 	static void press(String label) throws Exception {
-		Displayable d = screen();
-		for (Object c : (Vector<?>) call(d, Displayable.class, "getCommands"))
-			if (((javax.microedition.lcdui.Command) c).getLabel().equals(label)) {
-				Object l = call(d, Displayable.class, "getCommandListener");
-				call(l, javax.microedition.lcdui.CommandListener.class, "commandAction", c, d);
-				return;
-			}
-		fail("no command " + label + " on " + text());
+		Object[] found = new Object[2];
+		await("command " + label, () -> {
+			found[1] = screen();
+			for (Object c : (Vector<?>) call(found[1], Displayable.class, "getCommands"))
+				if (((javax.microedition.lcdui.Command) c).getLabel().equals(label))
+					found[0] = c;
+			return found[0] != null;
+		});
+		Object l = call(found[1], Displayable.class, "getCommandListener");
+		call(l, javax.microedition.lcdui.CommandListener.class, "commandAction", found[0], found[1]);
 	}
 
 	static void key(int action) throws Exception {
@@ -94,11 +96,11 @@ public abstract class Phone {
 	static void open(String title) throws Exception {
 		int[] index = { -1 };
 		await("the entry " + title, () -> {
-			IconView view = ((IconPage) DisplayManager.getInstance().getCurrentPage()).view;
-			for (int i = 0; i < view.items.length; i++)
-				if (view.items[i].getTitle().equals(title))
+			IconPage page = (IconPage) DisplayManager.getInstance().getCurrentPage();
+			for (int i = 0; i < page.view.items.length; i++)
+				if (page.view.items[i].getTitle().equals(title))
 					index[0] = i;
-			return screen() instanceof Canvas && index[0] >= 0;
+			return screen() == page.screen && index[0] >= 0;
 		});
 		for (int i = 0; i < 12; i++)
 			key(Canvas.UP);
