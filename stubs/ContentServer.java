@@ -21,8 +21,8 @@ public class ContentServer implements Runnable {
 		{ "3", "Queen", "A Night at the Opera", "Love of My Life", "Love of my life, you've hurt me." } };
 	static final String[] RECIPES = { "Pancakes", "Omelette" };
 	static final String[] DRINKS = { "Lemonade", "Iced tea" };
-	static final String[][] WORDS = { { "apple", "A round fruit of a tree of the rose family." }, { "apricot", "A juicy, soft orange fruit." },
-		{ "april", "The fourth month of the year." }, { "banana", "A long curved fruit with a yellow skin." } };
+	static final String[][] WORDS = { { "apple", "A round fruit of a tree of the rose family." }, { "apple pie", "Apples baked in pastry." },
+		{ "apricot", "A juicy, soft orange fruit." }, { "april", "The fourth month of the year." }, { "banana", "A long curved fruit with a yellow skin." } };
 	static final String[][] CAPSULES = { { "Headlines", "news/headlines", "5", "false" }, { "Weather", "news/weather", "3", "true" } };
 	static final String LATEST = "2.8.0";
 	static int proverb = 0;

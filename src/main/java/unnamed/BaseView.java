@@ -374,12 +374,14 @@ public abstract class BaseView implements ViewBuilder, CommandListener, Progress
 			len = con.getResponseCode();
 		} catch (IOException ex) {
 			System.err.println("Error downloading map image:" + ex.getMessage());
+			if (con != null) try {con.close();} catch (IOException e) {}
 			return null;
 		}
 
 		// check the HTTP result code
 		if (len != HttpConnection.HTTP_OK) {
 			System.err.println("HTTP error downloading map image: "+ len);
+			try {con.close();} catch (IOException ex) {}
 			return null;
 		}
 
@@ -639,7 +641,7 @@ public abstract class BaseView implements ViewBuilder, CommandListener, Progress
 	        	// Throws if the current view has not been shown yet and so has no page.
 	        	currentPage.refreshTheme();
 	        	// if not used on the page
-	        	if(currentPage != newPage) {
+	        	if(newPage != null && currentPage != newPage) {
 	        		// When the displayed page is not the current view's page, it is sent a Back
 	        		// command so the user moves off it.
 	        		CommandEvent backEvent = new CommandEvent(newPage);

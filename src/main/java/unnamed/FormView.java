@@ -77,6 +77,11 @@ public final class FormView extends BaseView {
 		page.setCommandListener(this);
 	}
 
+	public void onHide() {
+		if (suggest != null)
+			suggest.cancel();
+	}
+
 	public void onCommand(CommandEvent event) {
 		if (event.getCommand() != SUBMIT) {
 			super.onCommand(event);

@@ -10,15 +10,15 @@ public final class LiveSuggestForm extends TimerTask implements ResponseListener
 	private CheckBox liveToggle = null;
 
 	private ListModel results = new ListModel();
-	private long lastEdit = System.currentTimeMillis();
-	private boolean requestPending = false;
+	private volatile long lastEdit = System.currentTimeMillis();
+	private volatile boolean requestPending = false;
 
 	private String urlPrefix = null;
-	private String lastQuery = "";
+	private volatile String lastQuery = "";
 
 	private Page screen = null;
 	private Timer timer = null;
-	private boolean live = false;
+	private volatile boolean live = false;
 
 	public LiveSuggestForm(Page screen, String title, String querySuggestUrl, String searchPrefix, int inputSize) {
 		urlPrefix = searchPrefix;
@@ -56,6 +56,12 @@ public final class LiveSuggestForm extends TimerTask implements ResponseListener
 		timer.schedule(this, 0,1000l);
 	}
 
+	/* Stops the suggestions and their timer's thread */
+	public final boolean cancel() {
+		timer.cancel();
+		return super.cancel();
+	}
+
 	public final SuggestInput getInput() {
 		if (live && list.getSelected() != null) {
 			updateQuery(list.getSelected().toString());
@@ -70,11 +76,11 @@ public final class LiveSuggestForm extends TimerTask implements ResponseListener
 
 	public final void onResponse(ViewNode data) {
 
+		requestPending = false;
 		try {
 			String[] result = data.getStringArray("result");
 			results = new ListModel(result);
 			list.setItems(results);
-			requestPending = false;
 		}
 		catch (Exception e) {}
 		screen.refresh();
@@ -100,7 +106,7 @@ public final class LiveSuggestForm extends TimerTask implements ResponseListener
 
 				System.err.println("May be time to update:" + newData);
 				requestPending = true;
-				String url = urlPrefix + newData;
+				String url = urlPrefix + ServiceClient.encode(newData);
 				ServiceClient cl = ServiceClient.getInstance();
 				cl.send(cl.createRequest(url, (String) null), this);
 				lastQuery = newData;

@@ -74,6 +74,7 @@ public final class ServiceClient {
 		start(request, text, null);
 	}
 
+	/* The listener gets the reply, or null when the request fails */
 	public void send(Request request, ResponseListener listener) {
 		start(request, null, listener);
 	}
@@ -105,7 +106,9 @@ public final class ServiceClient {
 				throw new IOException("Unable to show the reply");
 		} catch (Exception ex) {
 			System.err.println("Request failed: " + request.url + ": " + ex);
-			if (listener == null)
+			if (listener != null)
+				listener.onResponse(null);
+			else
 				getNotifier().show("Error", ex.getMessage() == null ? ex.toString() : ex.getMessage());
 		} finally {
 			if (text != null && page != null)

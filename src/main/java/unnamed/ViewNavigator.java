@@ -52,6 +52,8 @@ public final class ViewNavigator {
 			    		if(ctype != "form" &&
 			    		   ctype != "html") { 
 			    			history.push(current);
+			    		} else {
+			    			current.onHide();
 			    		}
 			    	}
 			    	

@@ -62,6 +62,23 @@ public class JobsTest extends Phone {
 	}
 
 	@Test
+	public void dictionarySuggestsForPhrasesAfterAFailedRequest() throws Exception {
+		open("Dictionary");
+		choose(0, true);
+		String port = System.getProperty("http.proxyPort");
+		java.net.ServerSocket closed = new java.net.ServerSocket(0);
+		closed.close();
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		type(0, "ban");
+		Thread.sleep(2500);
+		System.setProperty("http.proxyPort", port);
+		type(0, "apple p");
+		await("the phrase's suggestion", () -> text().contains("| apple pie"));
+		assertFalse(text(), text().contains("| apple |"));
+		choose(0, false);
+	}
+
+	@Test
 	public void newsListsCapsulesAndTheirMessages() throws Exception {
 		open("News");
 		link("Headlines");
