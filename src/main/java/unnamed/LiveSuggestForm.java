@@ -106,9 +106,8 @@ public final class LiveSuggestForm extends TimerTask implements ResponseListener
 
 				System.err.println("May be time to update:" + newData);
 				requestPending = true;
-				String url = urlPrefix + ServiceClient.encode(newData);
 				ServiceClient cl = ServiceClient.getInstance();
-				cl.send(cl.createRequest(url, (String) null), this);
+				cl.send(cl.createRequest(urlPrefix, newData), this);
 				lastQuery = newData;
 			}
 
