@@ -164,12 +164,12 @@ public abstract class BaseView implements ViewBuilder, CommandListener, Progress
 				int size = view.getSize("result");
 				MessageStore mailbox;
 				
-				String n = view.getString("name");			
+				String name = view.getString("name");			
 					
 				boolean rss = false;
 				// Feed items are stored as received, while mail items have their title, text and
 				// sender decoded first.
-				if((rss = n.equalsIgnoreCase("rss"))) {
+				if((rss = name.equalsIgnoreCase("rss"))) {
 					mailbox = MessageStore.getFeedStore();
 				} else {
 					mailbox = MessageStore.getMailStore();
@@ -181,7 +181,7 @@ public abstract class BaseView implements ViewBuilder, CommandListener, Progress
 				
 					String from = view.getString("result[" + i + "].sender.username");
 				
-					String sto = view.getString("result[" + i + "].sent");
+					String sent = view.getString("result[" + i + "].sent");
 					String sid = view.getString("result[" + i + "].id");
 					
 					String xtitle = null;
@@ -198,11 +198,11 @@ public abstract class BaseView implements ViewBuilder, CommandListener, Progress
 						xfrom = from;
 					}
 					
-					Message ni = new Message(xfrom, "blog", xtitle, xtext);
+					Message msg = new Message(xfrom, "blog", xtitle, xtext);
 					// A bad id throws out of the loop and fails the whole view, unlike a bad
 					// timestamp, which is swallowed below.
 					long id = Long.parseLong(sid);
-					ni.setId(id);
+					msg.setId(id);
 					try {
 						// parse the sent time, given as yyyy-mm-dd hh:mm:ss[.fffffffff]
 						String format = "Timestamp format must be yyyy-mm-dd hh:mm:ss.fffffffff";
@@ -210,10 +210,10 @@ public abstract class BaseView implements ViewBuilder, CommandListener, Progress
 						// The fraction is right-padded to nine digits, so ".5" gives 500000000
 						// nanos and ".000123" gives 123000.
 						int nanos = 0;
-						if (sto == null) {
+						if (sent == null) {
 							throw new IllegalArgumentException("null string");
 						}
-						String stamp = sto.trim();
+						String stamp = sent.trim();
 						int space = stamp.indexOf(' ');
 						// A space at index 0 is rejected as well, because the date part must not
 						// be empty.
@@ -270,14 +270,14 @@ public abstract class BaseView implements ViewBuilder, CommandListener, Progress
 						}
 						// Any parse failure is caught silently, so the message keeps its default
 						// sent time and is still added below.
-						ni.setSent(new DateTime(year, month, day, hour, minute, second, nanos).getTime());
+						msg.setSent(new DateTime(year, month, day, hour, minute, second, nanos).getTime());
 					} catch (Exception e) { 
 					}
 					
 					// The message's folder is the localized view title, so the same title must be
 					// used later to read that folder back.
-					ni.setFolder(title);
-					mailbox.addMessage(ni, title);
+					msg.setFolder(title);
+					mailbox.addMessage(msg, title);
 				}
 				
 				// store the mailbox
@@ -285,7 +285,7 @@ public abstract class BaseView implements ViewBuilder, CommandListener, Progress
 				
 			} else if (type.equalsIgnoreCase("user")) {
 				int size = view.getSize("result");
-				UserDirectory agg = UserDirectory.getInstance();
+				UserDirectory directory = UserDirectory.getInstance();
 				for(int i = 0; i < size; i++) {
 					String name = view.getString("result[" + i + "].username");
 					name = TextUtil.decode(name);
@@ -295,7 +295,7 @@ public abstract class BaseView implements ViewBuilder, CommandListener, Progress
 					
 					User user = new User(name, id, title);
 					// add the user to our database
-					agg.updateUser(user, title);
+					directory.updateUser(user, title);
 				}
 				
 				// Saved once after all users are added, not once per user.
@@ -310,10 +310,10 @@ public abstract class BaseView implements ViewBuilder, CommandListener, Progress
 				        uri.trim().length() == 0 ? null : uri);
 				
 			} else if (type.equalsIgnoreCase("info")) {
-				String resultName = view.getString("result");
+				String text = view.getString("result");
 				// Leaves the current screen at once and relies on the dialog alone to show the
 				// result.
-				MessageDialog.show(rawTitle, resultName, "OK", null);
+				MessageDialog.show(rawTitle, text, "OK", null);
 				// don't show 
 				ViewNavigator.getInstance().goBack();
 				
@@ -363,7 +363,7 @@ public abstract class BaseView implements ViewBuilder, CommandListener, Progress
 		// create a connection to the location we are caching
 		// this will be used to ask us for information on the resource
 		HttpConnection con = null;
-		int len;
+		int status;
 
 		// ask for information on the resource
 		try {
@@ -371,7 +371,7 @@ public abstract class BaseView implements ViewBuilder, CommandListener, Progress
 			con.setRequestProperty("Accept", "image/png");
 			// The response code is read early so that an error status ends the method before the
 			// body is read.
-			len = con.getResponseCode();
+			status = con.getResponseCode();
 		} catch (IOException ex) {
 			System.err.println("Error downloading map image:" + ex.getMessage());
 			if (con != null) try {con.close();} catch (IOException e) {}
@@ -379,8 +379,8 @@ public abstract class BaseView implements ViewBuilder, CommandListener, Progress
 		}
 
 		// check the HTTP result code
-		if (len != HttpConnection.HTTP_OK) {
-			System.err.println("HTTP error downloading map image: "+ len);
+		if (status != HttpConnection.HTTP_OK) {
+			System.err.println("HTTP error downloading map image: "+ status);
 			try {con.close();} catch (IOException ex) {}
 			return null;
 		}
@@ -481,12 +481,12 @@ public abstract class BaseView implements ViewBuilder, CommandListener, Progress
     	if(back != null && backListener != null) {
     		// The back command and listener are static, so a pair given once stays with every
     		// later view until another full pair replaces it.
-    		this.backCommand = back;
-    		this.backListener = backListener;
+    		BaseView.backCommand = back;
+    		BaseView.backListener = backListener;
     	}
     	
         // Use the stored values if none are provided
-    	CommandListener bl = this.backListener;
+    	CommandListener bl = BaseView.backListener;
     	// A listener given without a command is still used for this page, but it is not stored for
     	// later views.
     	if(backListener != null) {
@@ -591,8 +591,7 @@ public abstract class BaseView implements ViewBuilder, CommandListener, Progress
     	
         // A rough count of the widest glyph across the screen; for example, 240 pixels wide with
         // an 8 pixel 'W' gives 30.
-        int scaling = DisplayManager.getInstance().getWidth() / bodyFont.charWidth('W');
-        charsPerLine = scaling;
+        charsPerLine = DisplayManager.getInstance().getWidth() / bodyFont.charWidth('W');
         
         // Map the resources that are to be loaded
         BaseView.delegate = delegate;
@@ -606,10 +605,10 @@ public abstract class BaseView implements ViewBuilder, CommandListener, Progress
         }
         
         int themeIndex = 0;
-        Object result = null;
+        String result = null;
         if((result = Settings.getInstance().get(theme)) != null) {
         	// The stored setting must be a numeric string; a missing setting selects theme 0.
-        	themeIndex = Integer.parseInt((String)result);
+        	themeIndex = Integer.parseInt(result);
         }
      
         applyTheme(themeIndex);
@@ -636,8 +635,7 @@ public abstract class BaseView implements ViewBuilder, CommandListener, Progress
 	        
 	        // apply theme to the page of the current view
 	        if(current != null) { 
-	        	BaseView cr = current;
-	        	Page currentPage = cr.page;
+	        	Page currentPage = current.page;
 	        	// Throws if the current view has not been shown yet and so has no page.
 	        	currentPage.refreshTheme();
 	        	// if not used on the page
@@ -677,13 +675,12 @@ public abstract class BaseView implements ViewBuilder, CommandListener, Progress
      *
      */
     public void onCommand(CommandEvent command) {
-        Command back = command.getCommand();
-        BaseView current = this;
+        Command cmd = command.getCommand();
         // A command event with no command just refreshes the theme of this view's page.
-        if(back == null) {
-            current.page.refreshTheme();
+        if(cmd == null) {
+            page.refreshTheme();
         } else {
-			switch(back.getId()) {
+			switch(cmd.getId()) {
 			// The id 1 matches the id given to backAction.
 			case 1:
 				// the back command returns to the previous view in the stack
