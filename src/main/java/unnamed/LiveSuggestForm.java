@@ -20,36 +20,36 @@ public final class LiveSuggestForm extends TimerTask implements ResponseListener
 	private Timer timer = null;
 	private volatile boolean live = false;
 
-	public LiveSuggestForm(Page screen, String title, String querySuggestUrl, String searchPrefix, int inputSize) {
+	public LiveSuggestForm(Page screen, String title, String initialText, String searchPrefix, int inputSize) {
 		urlPrefix = searchPrefix;
-		input = new SuggestInput(querySuggestUrl, inputSize);
-		input.setEditListener((EditListener) this);
+		input = new SuggestInput(initialText, inputSize);
+		input.setEditListener(this);
 
 		list = new ItemList(results);
 
 		// get settings first
 		int liveState = 0;
-		String settings = Settings.getInstance().get("live");
-		if (settings != null)
-			liveState = Integer.parseInt((String )settings);
+		String stored = Settings.getInstance().get("live");
+		if (stored != null)
+			liveState = Integer.parseInt(stored);
 		live = (liveState != 0);
 
 
-		Panel mf = new Panel(new Layout(2));
+		Panel panel = new Panel(new Layout(2));
 
-		mf.add(new TextLabel(title));
+		panel.add(new TextLabel(title));
 
 		liveToggle = new CheckBox("live suggestions");
 		liveToggle.setChecked(live);
 		liveToggle.setCommandListener(this);
 
 		list.setCommandListener(this);
-		mf.add(input);
-		mf.add(liveToggle);
-		mf.add(list);
+		panel.add(input);
+		panel.add(liveToggle);
+		panel.add(list);
 
-		mf.setActive(true);
-		screen.add(mf);
+		panel.setActive(true);
+		screen.add(panel);
 		this.screen = screen;
 
 		timer = new Timer();
@@ -98,11 +98,11 @@ public final class LiveSuggestForm extends TimerTask implements ResponseListener
 			newData.trim().length() != 0) {
 
 			newData = newData.trim();
-			long diff = System.currentTimeMillis() - 1000l; // prev second
+			long secondAgo = System.currentTimeMillis() - 1000l;
 
 			if (!newData.equalsIgnoreCase(lastQuery) &&
 				// how much away are you, from the previous time of typing
-				diff > lastEdit && !requestPending) {
+				secondAgo > lastEdit && !requestPending) {
 
 				System.err.println("May be time to update:" + newData);
 				requestPending = true;
@@ -114,14 +114,14 @@ public final class LiveSuggestForm extends TimerTask implements ResponseListener
 		}
 	}
 
-	public final void onCommand(CommandEvent newItem) {
+	public final void onCommand(CommandEvent ev) {
 		// toggled?
 		if (liveToggle.isChecked() != live) {
 			live = liveToggle.isChecked();
-			String term = Integer.toString(live ? 1 : 0);
-			Settings.getInstance().put("live", term);
+			String value = Integer.toString(live ? 1 : 0);
+			Settings.getInstance().put("live", value);
 			System.err
-				.println("  [Save] live = " + term);
+				.println("  [Save] live = " + value);
 			return;
 		}
 
