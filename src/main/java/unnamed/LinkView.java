@@ -4,7 +4,7 @@ public final class LinkView extends BaseView {
 
 	private String title = null;
 	private String url = null;
-	private Request item = null;
+	private Request request = null;
 
 	public final String getTitle() {
 		return title;
@@ -16,23 +16,23 @@ public final class LinkView extends BaseView {
 	}
 
 	public LinkView(String title, int action) {
-		item = ServiceClient.getInstance().getUpgradeRequest();
+		request = ServiceClient.getInstance().getUpgradeRequest();
 		this.title = title;
 	}
 
-	protected final void onShow(Page parent) {
+	protected final void onShow(Page page) {
 
-		if (item != null) {
+		if (request != null) {
 			ServiceClient cl = ServiceClient.getInstance();
-			cl.load(item, "loading...");
+			cl.load(request, "loading...");
 		} else if (url != null) {
 			ServiceClient cl = ServiceClient.getInstance();
-			cl.load(cl.createRequest(url, (String) null), "loading...");
+			cl.load(cl.createRequest(url, null), "loading...");
 		} else {
 			ServiceClient.getInstance().getNotifier()
 				.show(title,
-					item == null ? null
-						: item.url);
+					request == null ? null
+						: request.url);
 		}
 	}
 

@@ -21,8 +21,8 @@ final class MenuLinkCommand extends Command {
         	this.view.listener.onItemCommand(source.getLabel(), 
         		this.view.payload);
         } else { 
-            ServiceClient eh = ServiceClient.getInstance();
-            eh.load(eh.createRequest(this.view.baseUri, source.getLabel()), "fetching...");
+            ServiceClient client = ServiceClient.getInstance();
+            client.load(client.createRequest(this.view.baseUri, source.getLabel()), "fetching...");
         }
     }
 }

@@ -16,20 +16,19 @@ public final class UserDirectory {
 	private IndexedList store;
 
 	private UserDirectory() {
-		String prefix = "";
-		loadUsers(prefix);
+		loadUsers("");
 	}
 
 	private void loadUsers(String prefix) {
 		StorageHandler storageHandler = Settings.getInstance().getStorageHandler();
-		Storage storeHandler = (Storage )storageHandler.getStorage();
+		Storage storage = storageHandler.getStorage();
 
 		// first time?
 		boolean updateStore = false;
-		store = (IndexedList )storeHandler.load(prefix + "users.sys");
+		store = (IndexedList )storage.load(prefix + "users.sys");
 		if (store == null) {
 			store = new IndexedList(new MetaKeyResolver(), true);
-			storeHandler.store(prefix + "users.sys", store);
+			storage.store(prefix + "users.sys", store);
 			updateStore = true;
 		}
 
@@ -37,10 +36,10 @@ public final class UserDirectory {
 		while (en.hasMoreElements()) {
 			MetaEntry entry = (MetaEntry )en.nextElement();
 			if (entry != null) {
-				IndexedList userStore = (IndexedList )storeHandler.load(prefix + entry.signature + "users");
+				IndexedList userStore = (IndexedList )storage.load(prefix + entry.signature + "users");
 				if (userStore == null) {
 					userStore = new IndexedList(new UserKeyResolver(), true);
-					storeHandler.store(prefix + entry.signature + "users", userStore);
+					storage.store(prefix + entry.signature + "users", userStore);
 					updateStore = true;
 				}
 				users.put(entry.signature, userStore);
