@@ -97,8 +97,8 @@ public final class HtmlView extends BaseView implements HtmlListener {
     }
     
 	/* Shows the loading text for status 0 */
-	public final void onStatus(int index) {
-		if (index == 0) { 
+	public final void onStatus(int status) {
+		if (status == 0) { 
 			loadingLabel.setText("Loading...");
 		}
 	}

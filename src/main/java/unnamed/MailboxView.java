@@ -25,9 +25,9 @@ public final class MailboxView extends BaseView implements ItemCommandListener, 
 		return capsuleName;
 	}
 	
-	public MailboxView(String capName, CapsuleQuery uquery, MessageStore store) {
+	public MailboxView(String capName, CapsuleQuery query, MessageStore store) {
 		capsuleName = capName;
-		query = uquery;
+		this.query = query;
 		this.store = store;
 	}
 	
@@ -171,10 +171,10 @@ public final class MailboxView extends BaseView implements ItemCommandListener, 
 		// Next and previous move the selection and then loop back to show the newly selected item
 		// as a -1 command.
 		while (true) {
-			ItemList model = null;		
-			if (list != null && ((model = list.itemList) != null)) {
-				atFirst = model.getSelectedIndex() == 0;
-				atLast = model.getSelectedIndex() == (model.getModel().getSize() - 1);
+			ItemList itemList = null;		
+			if (list != null && ((itemList = list.itemList) != null)) {
+				atFirst = itemList.getSelectedIndex() == 0;
+				atLast = itemList.getSelectedIndex() == (itemList.getModel().getSize() - 1);
 			}
 			
 			// we have to query the item command
@@ -240,15 +240,15 @@ public final class MailboxView extends BaseView implements ItemCommandListener, 
 					
 			// step to the next or previous item and show it
 			if (cmd == 50) {
-				// model is still null here when no item list exists, so a next or previous command
+				// itemList is still null here when no item list exists, so a next or previous command
 				// would throw.
-				model.setSelectedIndex(model.getSelectedIndex() + 1, true);
-				itemObj = (ListItem) model.getSelectedItem();
+				itemList.setSelectedIndex(itemList.getSelectedIndex() + 1, true);
+				itemObj = (ListItem) itemList.getSelectedItem();
 				cmd = -1;
 		       
 			} else if (cmd == 51) {
-		       model.setSelectedIndex(model.getSelectedIndex() - 1, true);
-		       itemObj = (ListItem) model.getSelectedItem();
+		       itemList.setSelectedIndex(itemList.getSelectedIndex() - 1, true);
+		       itemObj = (ListItem) itemList.getSelectedItem();
 		       cmd = -1;
 			} else {
 				break;
@@ -286,7 +286,7 @@ public final class MailboxView extends BaseView implements ItemCommandListener, 
 	}
 
 	/* @see MenuListener#onMenuSelected */
-	public final boolean onMenuSelected(ListItem communicatorObj, String item) {
+	public final boolean onMenuSelected(ListItem itemObj, String item) {
         // process the submenu command selected        
 	    int menu = -1;
         for(int k = 0; item != null && k < MailboxView.menuCommands.length; k++) { 
@@ -297,7 +297,7 @@ public final class MailboxView extends BaseView implements ItemCommandListener, 
         }	
 		
 		// A label that is not a known menu command gives -1 and is handled as opening the item.
-		return handleAction(communicatorObj, menu);
+		return handleAction(itemObj, menu);
 	}
 
 	/* @see ItemCommandListener#onItemCommand */

@@ -35,14 +35,14 @@ public final class ViewNavigator {
 	    /**
 	     * Navigate to the specified form
 	     * 
-	     * @param newPage The form to navigate to
+	     * @param view The view to navigate to
 	     * @throws NullPointerException
 	     */
-	    public final void navigateTo(BaseView newPage) {
+	    public final void navigateTo(BaseView view) {
 	    	// When the current screen is being called again 	
-	    	if(current != newPage) {
+	    	if(current != view) {
 	    		// unless it is a updator type that doesn't render
-	    		if(newPage.getType() != "any") {
+	    		if(view.getType() != "any") {
 			    	if(current != null) {
 			    	    // save only if the format is not the following
 			    	    String ctype = current.getType();
@@ -58,7 +58,7 @@ public final class ViewNavigator {
 			    	}
 			    	
 			    	// we simply set the current page 
-			    	current = newPage;
+			    	current = view;
 			    	System.err.println("*** in stack = " + history.size() + " Top=>" +  current);
 	    		}
 	    	}
