@@ -1,8 +1,8 @@
 /*
  * Stand-in for the content server of the portal (http://m.kestrel.example/m/), which can't be had.
  * It listens on 127.0.0.1 as the HTTP proxy of the emulator (-Dhttp.proxyHost/-Dhttp.proxyPort),
- * so the app's own address stays. It answers the paths of gaps.md from the small data set below,
- * computed from each request. Run: java stubs/ContentServer.java [port]
+ * so the app's own address stays. It answers the paths that the app asks for from the small data
+ * set below, computed from each request. Run: java stubs/ContentServer.java [port]
  */
 import java.io.*;
 import java.net.*;

@@ -21,7 +21,7 @@ public class AromaMidlet extends MIDlet implements CommandListener {
 	private boolean started = false;
 	private RequestListener downloadHandler = null;
 
-	private String themeXml = null;
+	private String themeFields = null;
 
 	// Funstuff menu
 	private final BaseView[] todayItems = { new LinkView("Quotes", "today/quotes"), new LinkView("Jokes", "today/jokes"), new LinkView("On this day", "today/any"), new LinkView("Proverbs", "today/proverb"), new LinkView("Facts", "today/fact"), new LinkView("Story", "today/story")};
@@ -75,10 +75,10 @@ public class AromaMidlet extends MIDlet implements CommandListener {
 			topStories.setTitle("News");
 			rootItems[2] = topStories;
 
-			themeXml = "[{'name':'theme', 'type': 'radio','l':'Select theme color:', 'c':'theme', 'v':" + BaseView.getThemeNamesJson() + "}]";
+			themeFields = "[{'name':'theme', 'type': 'radio','l':'Select theme color:', 'c':'theme', 'v':" + BaseView.getThemeNamesJson() + "}]";
 
 			toolItems[0] = new LinkView("Upgrade", 1001);
-			toolItems[1] = FormView.create("Themes", themeXml, null);
+			toolItems[1] = FormView.create("Themes", themeFields, null);
 
 			DisplayManager.getInstance().callSerially(new MenuLauncher(this));
 

@@ -8,8 +8,8 @@ public final class RequestListener implements ViewBuilder {
 
 	private AromaMidlet midlet = null;
 
-	public RequestListener(AromaMidlet menu) {
-		midlet = menu;
+	public RequestListener(AromaMidlet midlet) {
+		this.midlet = midlet;
 	}
 
 	public final boolean buildView(String cmd, ViewNode result) {
