@@ -109,7 +109,7 @@ public final class FormView extends BaseView {
 		params.copyInto(all);
 		if (uri != null) {
 			ServiceClient cl = ServiceClient.getInstance();
-			Request request = cl.createRequest(uri, (String) null);
+			Request request = cl.createRequest(uri, null);
 			request.params = all;
 			cl.load(request, "loading...");
 		} else {

@@ -45,7 +45,7 @@ public final class LocationView extends BaseView {
 	protected void onShow(Page page) {
 		ServiceClient cl = ServiceClient.getInstance();
 		if (link != null) {
-			cl.load(cl.createRequest(link, (String) null), "locating...");
+			cl.load(cl.createRequest(link, null), "locating...");
 			return;
 		}
 		Picture map = image == null ? null : downloadMapImage(image);

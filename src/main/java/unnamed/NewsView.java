@@ -40,7 +40,7 @@ public final class NewsView extends BaseView implements MenuListener {
 		fill();
 		if (list.model.getSize() == 0) {
 			ServiceClient cl = ServiceClient.getInstance();
-			cl.load(cl.createRequest("news", (String) null), "loading news...");
+			cl.load(cl.createRequest("news", null), "loading news...");
 		}
 	}
 

@@ -59,7 +59,7 @@ public final class ServiceClient {
 		StringBuffer all = new StringBuffer();
 		for (int i = 0; i < services.length; i++)
 			all.append(i == 0 ? "" : ",").append(services[i]);
-		Request request = createRequest("upgrade", (String) null);
+		Request request = createRequest("upgrade", null);
 		request.params = new Param[] { new Param("name", appName), new Param("version", version),
 			new Param("services", all.toString()) };
 		return request;
