@@ -41,8 +41,7 @@ public final class FormView extends BaseView {
 	}
 
 	protected void onShow(Page page) {
-		if (suggest != null)
-			suggest.cancel();
+		onHide();
 		suggest = null;
 		int size = fields.getSize("");
 		inputs = new Item[size];
